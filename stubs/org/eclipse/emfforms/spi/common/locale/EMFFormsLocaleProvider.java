@@ -1,0 +1,5 @@
+// Stand-in for EMF Forms.
+package org.eclipse.emfforms.spi.common.locale;
+
+public interface EMFFormsLocaleProvider {
+}
