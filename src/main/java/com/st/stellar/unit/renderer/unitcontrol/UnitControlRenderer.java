@@ -98,7 +98,7 @@ public class UnitControlRenderer extends ComponentNumberControlSWTRenderer {
 		text.setData("org.eclipse.rap.rwt.customVariant",  getTextVariantID()); //$NON-NLS-1$
 		
 		
-		SWTDataElementIdHelper.setElementIdDataForVControl(text,(VControl) getVElement(), getViewModelContext());
+		SWTDataElementIdHelper.setElementIdDataForVControl(text,getVElement(), getViewModelContext());
 		
 		
 		text.setMessage(getTextMessage());
@@ -153,14 +153,14 @@ public class UnitControlRenderer extends ComponentNumberControlSWTRenderer {
 							// value, the stale diagnostic is cleared and the field is refreshed
 							// from the model, dropping the typed text.
 							if (getModelValue().getValue() != null && !isEnteredValueValid && isBoundValueValid) {
-								((VControl) getVElement()).setDiagnostic(null);
+								getVElement().setDiagnostic(null);
 								getDataBindingContext().updateTargets();
 							}
 						} 
 						catch (final DatabindingFailedException ex) {
 						}
 						catch (final IllegalArgumentException ex){
-							((VControl) getVElement()).setDiagnostic(null);
+							getVElement().setDiagnostic(null);
 							getDataBindingContext().updateTargets();
 						}
 					}
@@ -184,7 +184,7 @@ public class UnitControlRenderer extends ComponentNumberControlSWTRenderer {
 		.span(1, 1);
 		final EMFFormsEditSupport editSupport = getEMFFormsEditSupport();
 		// support multi-line string
-		if (editSupport.isMultiLine(((VControl) getVElement()).getDomainModelReference(),getViewModelContext().getDomainModel())) {
+		if (editSupport.isMultiLine(getVElement().getDomainModelReference(),getViewModelContext().getDomainModel())) {
 			// Multi-line features get a fixed size hint of 50 by 200 pixels, which is applied in
 			// addition to grabbing space.
 			gdf.hint(50, 200);
