@@ -182,9 +182,8 @@ public class UnitControlRenderer extends ComponentNumberControlSWTRenderer {
 		}
 		final GridDataFactory gdf = GridDataFactory.fillDefaults().align(SWT.FILL, SWT.CENTER).grab(true, true)
 		.span(1, 1);
-		final EMFFormsEditSupport editSupport = getEMFFormsEditSupport();
 		// support multi-line string
-		if (editSupport.isMultiLine(getVElement().getDomainModelReference(),getViewModelContext().getDomainModel())) {
+		if (getEMFFormsEditSupport().isMultiLine(getVElement().getDomainModelReference(),getViewModelContext().getDomainModel())) {
 			// Multi-line features get a fixed size hint of 50 by 200 pixels, which is applied in
 			// addition to grabbing space.
 			gdf.hint(50, 200);
@@ -204,8 +203,7 @@ public class UnitControlRenderer extends ComponentNumberControlSWTRenderer {
 		// The unit label is created only when a unit exists, so it is shown or hidden together
 		// with the control only in that case.
 		if( (unitTxt != null)){
-			final boolean visible = getVElement().isVisible();
-			unitTxt .setVisible(visible);
+			unitTxt .setVisible(getVElement().isVisible());
 		}
 		super.applyVisible();
 	}
