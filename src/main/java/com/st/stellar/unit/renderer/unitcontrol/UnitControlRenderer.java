@@ -36,7 +36,7 @@ import org.eclipse.swt.widgets.Text;
  */
 public class UnitControlRenderer extends ComponentNumberControlSWTRenderer {
 	
-	private Label unitTxt  = null;
+	private Label unitLabel = null;
 	
 	/**
 	 * Default constructor.
@@ -104,20 +104,20 @@ public class UnitControlRenderer extends ComponentNumberControlSWTRenderer {
 		text.setMessage(getTextMessage());
 		// Reset on each creation so an earlier render's label never gets visibility updates for a
 		// composite it does not belong to.
-		unitTxt = null;
+		unitLabel = null;
 		try {
 			// the unit comes from an annotation on the feature's type
 			final EClassifier type = getFeature().getEType();
 			// The unit is read only from this annotation key and its "Unit" detail; a missing
-			// annotation or an empty value leaves unitTxt null and no label is created.
+			// annotation or an empty value leaves unitLabel null and no label is created.
 			final EAnnotation annotation = type.getEAnnotation("com.st.stellar.annotation");
 			if (annotation != null) {
 				final String unit =  annotation.getDetails().get("Unit");
 				if (unit != null && !unit.isEmpty()) {
-					unitTxt  = new Label(composite, SWT.LEFT);
+					unitLabel = new Label(composite, SWT.LEFT);
 					// Trailing spaces keep the unit label apart from whatever follows it in the
 					// layout.
-					unitTxt.setText(unit+"   ");
+					unitLabel.setText(unit+"   ");
 				}
 				
 			}
@@ -202,8 +202,8 @@ public class UnitControlRenderer extends ComponentNumberControlSWTRenderer {
 	protected void applyVisible() {
 		// The unit label is created only when a unit exists, so it is shown or hidden together
 		// with the control only in that case.
-		if( (unitTxt != null)){
-			unitTxt .setVisible(getVElement().isVisible());
+		if (unitLabel != null) {
+			unitLabel.setVisible(getVElement().isVisible());
 		}
 		super.applyVisible();
 	}
