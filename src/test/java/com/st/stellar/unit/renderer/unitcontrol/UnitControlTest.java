@@ -45,11 +45,10 @@ public class UnitControlTest {
 		attribute(1).setEType(enumType);
 		EcoreUtil.setAnnotation(attribute(0).getEType(), "com.st.stellar.annotation", "Unit", "");
 		for (final VElement declined : List.of(new VControl(attribute(0)), new VControl(attribute(1)),
-			new VControl(attribute(2)), new VElement(), new VControl(null))) {
+			new VControl(attribute(2)), new VElement(), new VControl(null),
+			new VControl(EcoreFactory.eINSTANCE.createEAttribute()))) {
 			assertEquals(Double.NaN, service.isApplicable(declined, context), 0);
 		}
-		final VControl foreign = new VControl(EcoreFactory.eINSTANCE.createEAttribute());
-		assertEquals(Double.NaN, service.isApplicable(foreign, context), 0);
 		assertEquals(1, reports.size());
 	}
 
